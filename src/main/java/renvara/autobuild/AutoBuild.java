@@ -190,7 +190,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 							badMsg("Faild to read list!", players);
 							return true;
 						} // if list is empty
-						else if (iList.size() >= num) {
+						else if (iList.size() > num) {
 							if (args.length == 3 && args[2].contains("all"))
 								for (int i = 1; i <= num; i++) {
 									if (newUndo(players, iList, i))
@@ -337,7 +337,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		neList.add(height);
 		neList.add(depth);
 		neList.add(0);
-		for (int ii = 0; ii <= width * height * depth; ii++)
+		for (int ii = 0; ii < width * height * depth; ii++)
 			snList.add(0);
 		int matID = 0;
 		int lSize = list2.size();
