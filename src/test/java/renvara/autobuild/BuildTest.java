@@ -74,15 +74,12 @@ class BuildTest extends ServerTest {
 	void undoIndexKeepsUndoStepsRecords() throws Exception {
 		start(1, 5, 2, false);
 		plan("p");
-		String[] first = null;
-		for (int i = 0; i < 3; i++) {
-			console("/ab new p");
-			await("Building done!");
-			if (first == null)
-				first = read(UNDO + "playerUndoFile.doNotEdit").split("\n");
-		}
+		build("0 64 0");
+		String oldest = read(UNDO + "playerUndoFile.doNotEdit").split("\n")[1];
+		build("0 64 0");
+		build("0 64 0");
 		assertEquals(3, read(UNDO + "playerUndoFile.doNotEdit").split("\n").length);
 		assertEquals(3, new File(UNDO).list().length);
-		assertFalse(new File(UNDO + first[1] + ".doNotEdit").exists());
+		assertFalse(new File(UNDO + oldest + ".doNotEdit").exists());
 	}
 }

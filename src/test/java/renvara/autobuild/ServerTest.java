@@ -67,6 +67,11 @@ abstract class ServerTest {
 			server.console(line);
 	}
 
+	void build(String position) throws Exception {
+		console("tp " + position, "/ab new p");
+		await("Building done!");
+	}
+
 	/** Waits for the message after the last one awaited. */
 	void await(String message) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

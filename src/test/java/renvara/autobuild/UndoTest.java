@@ -6,11 +6,6 @@ import org.junit.jupiter.api.Test;
 
 class UndoTest extends ServerTest {
 
-	void build(String position) throws Exception {
-		console("tp " + position, "/ab new p");
-		await("Building done!");
-	}
-
 	@Test
 	void undoListsStepsNewestFirst() throws Exception {
 		start(1, 5, 5, false);

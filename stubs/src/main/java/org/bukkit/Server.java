@@ -86,8 +86,8 @@ public class Server {
 	}
 
 	private void run(String[] words) throws Exception {
-		String label = words[0].substring(1);
-		if (words[0].startsWith("/") && commands.containsKey(label)) {
+		if (words[0].startsWith("/") && commands.containsKey(words[0].substring(1))) {
+			String label = words[0].substring(1);
 			JavaPlugin plugin = commands.get(label);
 			if (!plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 1, words.length)))
 				player.sendMessage(("" + plugin.getDescription().getCommands().get(label).get("usage")).replace("<command>", label));
