@@ -19,5 +19,4 @@ class EnableTest extends ServerTest {
 		console("/ab");
 		await("[Steve] /ab new <plan> [material id] | stop | undo [step] [all]");
 	}
-
 }
