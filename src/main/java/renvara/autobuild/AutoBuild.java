@@ -26,7 +26,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class AutoBuild extends JavaPlugin implements Listener {
@@ -64,7 +63,6 @@ public class AutoBuild extends JavaPlugin implements Listener {
 	public void onEnable() {
 
 		getServer().getPluginManager().registerEvents(this, this);
-		PluginManager pm = getServer().getPluginManager();
 		new File(maindir).mkdir();
 		new File(plandir).mkdir();
 		new File(datadir).mkdir();
@@ -77,8 +75,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 			}
 		};
 
-		final int delay = sDelay;
-		new Timer(delay, taskPerformer).start();
+		new Timer(sDelay, taskPerformer).start();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		System.out.println(pdfFile.getName() + " version " + pdfFile.getVersion() + " is enabled!");
 	}
@@ -96,7 +93,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
-		Player players = (Player) Player.class.cast(player);
+		Player players = (Player) player;
 		Location location = players.getLocation();
 		World world = players.getWorld();
 		if (label.equals("ab")) {
@@ -127,14 +124,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 						String uuid = "" + System.currentTimeMillis();
 						playerList.add(uuid);
 						playerList.add(args[1]);
-						int w = (Integer) voxels.get(2);
-						int d = (Integer) voxels.get(0);
-						int h = (Integer) voxels.get(1);
-						int num = (Integer) voxels.get(3);
 						ArrayList pll1 = new ArrayList();
 						pll1 = setUpAList(pll1);
 						playerInfos.add(playerList);
-						list.add((ArrayList) voxels);
+						list.add(voxels);
 						blockLists.add(pll1);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -342,7 +335,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		int matID = 0;
 		int lSize = list2.size();
 		String roh = "";
-		Material mat = Material.getMaterial(0);
+		Material mat = Material.AIR;
 		for (int in = 0; in < lSize; in++) {
 			matID = new Integer(((String) list2.get(in)).split("=")[0]);
 			roh = ((String) list2.get(in)).split("=")[1];
@@ -357,13 +350,11 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		playerList.add(location);
 		playerList.add(world);
 		playerList.add(mat);
-		String uuid = "undo";
-		playerList.add(uuid);
+		playerList.add("undo");
 		playerList.add(name);
-		ArrayList voxels = neList;
 		ArrayList pll1 = new ArrayList();
 		playerInfos.add(playerList);
-		list.add((ArrayList) voxels);
+		list.add(neList);
 		blockLists.add(pll1);
 	}
 
@@ -452,8 +443,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		x = (int) (x + l.getX());
 		y = (int) (y + l.getY());
 		z = (int) (z + l.getZ());
-		Block fbBlock = world.getBlockAt(x, y, z);
-		return fbBlock;
+		return world.getBlockAt(x, y, z);
 	}
 
 	public LinkedList getList() {
@@ -555,11 +545,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 			for (int zz = 1; zz < undostep; zz++) {
 				tempList.add(fListList.get(zz));
 			}
-			int tSizeI = tempList.size();
 			fListList.clear();
 			fListList.add("---Do not edit---");
 			fListList.add(uuid);
-			for (int xyz = 0; xyz < tSizeI; xyz++) {
+			for (int xyz = 0; xyz < tempList.size(); xyz++) {
 				fListList.add(tempList.get(xyz));
 			}
 
