@@ -124,11 +124,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 						String uuid = "" + System.currentTimeMillis();
 						playerList.add(uuid);
 						playerList.add(args[1]);
-						ArrayList pll1 = new ArrayList();
-						pll1 = setUpAList(pll1);
+						ArrayList blockList = setUpBlockList(new ArrayList());
 						playerInfos.add(playerList);
 						list.add(voxels);
-						blockLists.add(pll1);
+						blockLists.add(blockList);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -259,10 +258,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		}
 	}
 
-	private ArrayList setUpAList(ArrayList pll1) {
+	private ArrayList setUpBlockList(ArrayList blockList) {
 		for (int i = 0; i <= 2265; i++)
-			pll1.add("");
-		return pll1;
+			blockList.add("");
+		return blockList;
 	}
 
 	private void setUpSettings() {
@@ -298,23 +297,23 @@ public class AutoBuild extends JavaPlugin implements Listener {
 	}
 
 	private boolean newUndo(Player player, LinkedList iList, int i) {
-		File uIf = new File(datadir + player.getName() + "/undo/" + iList.get(i) + ".doNotEdit");
-		if (!uIf.exists()) {
+		File undoFile = new File(datadir + player.getName() + "/undo/" + iList.get(i) + ".doNotEdit");
+		if (!undoFile.exists()) {
 			badMsg("Cant find undo file!", player);
 			return false;
 		} else {
-			Settings iSet = new Settings();
-			LinkedList iLl = iSet.listFromString(Settings.getContents(uIf));
-			if (iLl != null && iLl.size() >= 9) {
-				int width = new Integer(((String) iLl.get(2)).split("=")[1]);
-				int height = new Integer(((String) iLl.get(3)).split("=")[1]);
-				int depth = new Integer(((String) iLl.get(1)).split("=")[1]);
-				double x = new Double(((String) iLl.get(4)).split("=")[1]);
-				double y = new Double(((String) iLl.get(5)).split("=")[1]);
-				double z = new Double(((String) iLl.get(6)).split("=")[1]);
-				World iWorld = Bukkit.getServer().getWorld(((String) iLl.get(7)).split("=")[1]);
-				String iPlan = ((String) iLl.get(8)).split("=")[1];
-				eList(width, height, depth, player, new Location(iWorld, x, y, z), iWorld, iPlan, iLl.subList(9, iLl.size()));
+			Settings set = new Settings();
+			LinkedList uList = set.listFromString(Settings.getContents(undoFile));
+			if (uList != null && uList.size() >= 9) {
+				int width = new Integer(((String) uList.get(2)).split("=")[1]);
+				int height = new Integer(((String) uList.get(3)).split("=")[1]);
+				int depth = new Integer(((String) uList.get(1)).split("=")[1]);
+				double x = new Double(((String) uList.get(4)).split("=")[1]);
+				double y = new Double(((String) uList.get(5)).split("=")[1]);
+				double z = new Double(((String) uList.get(6)).split("=")[1]);
+				World world = Bukkit.getServer().getWorld(((String) uList.get(7)).split("=")[1]);
+				String plan = ((String) uList.get(8)).split("=")[1];
+				queueUndo(width, height, depth, player, new Location(world, x, y, z), world, plan, uList.subList(9, uList.size()));
 				return true;
 			} else {
 				badMsg("Error: Failed reading undo file '" + iList.get(i) + ".doNotEdit'", player);
@@ -323,7 +322,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		}
 	}
 
-	private void eList(int width, int height, int depth, Player player, Location location, World world, String name, List list2) {
+	private void queueUndo(int width, int height, int depth, Player player, Location location, World world, String name, List list2) {
 		ArrayList neList = new ArrayList();
 		ArrayList snList = new ArrayList();
 		neList.add(width);
@@ -352,10 +351,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		playerList.add(mat);
 		playerList.add("undo");
 		playerList.add(name);
-		ArrayList pll1 = new ArrayList();
+		ArrayList blockList = new ArrayList();
 		playerInfos.add(playerList);
 		list.add(neList);
-		blockLists.add(pll1);
+		blockLists.add(blockList);
 	}
 
 	@EventHandler
@@ -412,12 +411,12 @@ public class AutoBuild extends JavaPlugin implements Listener {
 			} else {
 				mat = Material.getMaterial(((Integer) ((ArrayList) voxels2.get(4)).get(i)));
 			}
-			Block NBlock = getPos(location, d, w, h, i, world, player);
-			if (NBlock.getType() != Material.AIR && !undo) {
-				((ArrayList) blockLists.get(0)).set(NBlock.getTypeId() - 1, ((ArrayList) blockLists.get(0)).get(NBlock.getTypeId() - 1)+""+(i+" "));
+			Block block = getPos(location, d, w, h, i, world, player);
+			if (block.getType() != Material.AIR && !undo) {
+				((ArrayList) blockLists.get(0)).set(block.getTypeId() - 1, ((ArrayList) blockLists.get(0)).get(block.getTypeId() - 1)+""+(i+" "));
 
 			}
-			NBlock.setType(mat);
+			block.setType(mat);
 		}
 	}
 
@@ -539,9 +538,9 @@ public class AutoBuild extends JavaPlugin implements Listener {
 			LinkedList tempList = new LinkedList();
 
 			// Delete most left file
-			File nFtD = new File(datadir + player.getName() + "/undo/" + fListList.getLast() + ".doNotEdit");
-			if (nFtD.exists())
-				nFtD.delete();
+			File oldestFile = new File(datadir + player.getName() + "/undo/" + fListList.getLast() + ".doNotEdit");
+			if (oldestFile.exists())
+				oldestFile.delete();
 			for (int zz = 1; zz < undostep; zz++) {
 				tempList.add(fListList.get(zz));
 			}
