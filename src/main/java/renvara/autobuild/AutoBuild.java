@@ -54,9 +54,11 @@ public class AutoBuild extends JavaPlugin implements Listener {
 	private int undostep = 5;
 
 	private boolean isBuilding = false;
+	private Timer timer;
 	public static boolean convertUnderscores = false;
 
 	public void onDisable() {
+		timer.stop();
 		System.out.println("AutoBuild was disabled!");
 	}
 
@@ -71,11 +73,16 @@ public class AutoBuild extends JavaPlugin implements Listener {
 		final ActionListener taskPerformer = new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (!bom && !isBuilding)
-					runBuilding();
+					getServer().getScheduler().scheduleSyncDelayedTask(AutoBuild.this, new Runnable() {
+						public void run() {
+							runBuilding();
+						}
+					});
 			}
 		};
 
-		new Timer(sDelay, taskPerformer).start();
+		timer = new Timer(sDelay, taskPerformer);
+		timer.start();
 		PluginDescriptionFile pdfFile = this.getDescription();
 		System.out.println(pdfFile.getName() + " version " + pdfFile.getVersion() + " is enabled!");
 	}
@@ -93,6 +100,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender player, Command cmd, String label, String[] args) {
+		if (!(player instanceof Player)) {
+			player.sendMessage("AutoBuild can only be used by players!");
+			return true;
+		}
 		Player players = (Player) player;
 		Location location = players.getLocation();
 		World world = players.getWorld();
@@ -115,6 +126,10 @@ public class AutoBuild extends JavaPlugin implements Listener {
 
 							mat = Material.getMaterial(new Integer(args[2]));
 						}
+						if (mat == null) {
+							badMsg("Unknown material id :/", players);
+							return true;
+						}
 
 						ArrayList playerList = new ArrayList();
 						playerList.add(player);
@@ -130,6 +145,7 @@ public class AutoBuild extends JavaPlugin implements Listener {
 						blockLists.add(blockList);
 					} catch (Exception e) {
 						e.printStackTrace();
+						badMsg("Could not read the plan or the material id :/", players);
 					}
 				} else {
 					badMsg("File not found :/", players);
@@ -148,8 +164,9 @@ public class AutoBuild extends JavaPlugin implements Listener {
 					int width = (Integer) acList.get(0);
 					int height = (Integer) acList.get(1);
 					int depth = (Integer) acList.get(2);
-					writeUuidFile(uuid, playerX, depth, height, width, locationX.getX(), locationX.getY(), locationX.getZ(),
-							worldX, plan);
+					if (!uuid.equals("undo"))
+						writeUuidFile(uuid, playerX, depth, height, width, locationX.getX(), locationX.getY(), locationX.getZ(),
+								worldX, plan);
 					list.removeFirst();
 					playerInfos.removeFirst();
 					blockLists.removeFirst();
@@ -168,7 +185,12 @@ public class AutoBuild extends JavaPlugin implements Listener {
 				} // if UndoFile not exists
 				// if should undo X steps
 				else if (args.length >= 2 && args.length <= 3) {
-					int num = new Integer(args[1]);
+					int num;
+					try {
+						num = new Integer(args[1]);
+					} catch (NumberFormatException e) {
+						return false;
+					}
 					// if more than aviable
 					if (num > undostep || num <= 0) {
 						badMsg("It's imposible to undo more than aviable ;)", players);

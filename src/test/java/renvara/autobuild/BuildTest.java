@@ -26,12 +26,14 @@ class BuildTest extends ServerTest {
 	}
 
 	@Test
-	void missingOrOutsidePlanQueuesNothing() throws Exception {
+	void missingPlanOrUnknownMaterialQueuesNothing() throws Exception {
 		start(1, 5, 5, false);
 		plan("../settings");
-		console("/ab new nothing", "/ab new ../settings", "/ab stop");
+		plan("p");
+		console("/ab new nothing", "/ab new ../settings", "/ab new p 9999", "/ab stop");
 		await("File not found :/");
 		await("File not found :/");
+		await("Unknown material id :/");
 		await("There are actully no projects running!");
 	}
 

@@ -8,4 +8,9 @@ public class Bukkit {
 	public static Server getServer() {
 		return server;
 	}
+
+	/** Whether this is a server thread, the only one that may change the world. */
+	public static boolean isPrimaryThread() {
+		return Thread.currentThread().getName().equals("Server thread");
+	}
 }

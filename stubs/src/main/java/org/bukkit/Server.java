@@ -1,7 +1,6 @@
 // A stand-in for the Bukkit server (the host program), not the real one: only what AutoBuild calls, and a console to drive it.
 package org.bukkit;
 
-import java.awt.EventQueue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -13,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -21,15 +22,22 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Run in a server folder: loads each jar in plugins/ through its plugin.yml, lets Steve join world "world" at
- * (0, 64, 0), then reads console lines until "stop". A console line runs on the AWT event thread, where AutoBuild's
- * timer runs too, as a real server runs commands and tasks on its one main thread.
+ * (0, 64, 0), then reads console lines until "stop". Console lines, events and scheduled tasks run on one server
+ * thread, the only one that may change the world, as on a real server's main thread.
  */
 public class Server {
 
 	private final PluginManager pluginManager = new PluginManager();
+	private final ExecutorService thread = Executors.newSingleThreadExecutor(task -> {
+		Thread thread = new Thread(task, "Server thread");
+		thread.setDaemon(true);
+		return thread;
+	});
+	private final BukkitScheduler scheduler = new BukkitScheduler(thread);
 	private final World world = new World("world");
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
@@ -76,13 +84,13 @@ public class Server {
 
 	/** Runs one console line: "/command args" as Steve, "tp X Y Z", "setblock X Y Z ID" or "blocks". */
 	public void console(String line) throws Exception {
-		EventQueue.invokeAndWait(() -> {
+		thread.submit(() -> {
 			try {
 				run(line.trim().split(" +"));
 			} catch (Exception e) {
 				e.printStackTrace(console);
 			}
-		});
+		}).get();
 	}
 
 	private void run(String[] words) throws Exception {
@@ -108,6 +116,10 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 
 	public World getWorld(String name) {

@@ -1,6 +1,7 @@
 // A stand-in for the Bukkit server (the host program), not the real one: only what AutoBuild calls.
 package org.bukkit.block;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 
 public class Block {
@@ -16,6 +17,8 @@ public class Block {
 	}
 
 	public void setType(Material type) {
+		if (!Bukkit.isPrimaryThread())
+			throw new IllegalStateException("Asynchronous block change!");
 		this.type = type;
 	}
 }
